@@ -406,6 +406,7 @@ public class BarcodeItem implements Serializable, Renderable{
 		this.layout.setBackColor(this.backgroundColor);
 		this.layout.fontColor = this.frameColor;
 		this.layout.smallFontColor = this.labelColor;
+		this.layout.applyColors();
 		this.layout.getLeft();
 		
 		this.applyLayout();

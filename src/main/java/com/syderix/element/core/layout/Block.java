@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.onbarcode.barcode.android.AndroidColor;
 
-class Block {
+public class Block {
 	private RectF bounds;
 	public AndroidColor fillColor;	
 	

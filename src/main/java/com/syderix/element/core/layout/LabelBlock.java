@@ -52,7 +52,7 @@ public class LabelBlock extends Block {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -73,7 +73,7 @@ public class LabelBlock extends Block {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		fontName = new String(chars).intern();
 	}
 

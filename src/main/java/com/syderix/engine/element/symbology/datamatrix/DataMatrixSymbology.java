@@ -1,0 +1,65 @@
+package com.syderix.engine.element.symbology.datamatrix;
+
+import com.syderix.engine.element.context.RenderContext;
+import com.syderix.engine.element.symbology.Symbology;
+
+import uk.org.okapibarcode.backend.DataMatrix;
+
+/**
+ * Data Matrix. colorIndex: shape (0 any, 1 square, 2 rectangle); gridSize: the
+ * preferred size number; quietCount / spacingCount: its own quiet zone left and
+ * right / top and bottom, in modules; grouped: GS1 data. Structured append from
+ * the parameters 2756608 (count * 100000 + position) and 2756609 (file id).
+ */
+public class DataMatrixSymbology extends Symbology {
+	public int colorIndex;
+	public int gridSize;
+	public int quietCount;
+	public int spacingCount;
+	public boolean grouped;
+
+	public DataMatrixSymbology(int type) {
+		super(type);
+	}
+
+	@Override
+	protected uk.org.okapibarcode.backend.Symbol createSymbol(RenderContext context) {
+		DataMatrix symbol = new DataMatrix();
+		DataMatrix.ForceMode[] shapes = { DataMatrix.ForceMode.NONE, DataMatrix.ForceMode.SQUARE, DataMatrix.ForceMode.RECTANGULAR };
+		symbol.setForceMode(shapes[colorIndex]);
+		symbol.setPreferredSize(gridSize);
+		if (grouped) {
+			symbol.setDataType(uk.org.okapibarcode.backend.Symbol.DataType.GS1);
+			data = toBrackets(data);
+		}
+		Integer append = context.getParameters().get(2756608);
+		if (append != null) {
+			symbol.setStructuredAppendTotal(append / 100000);
+			symbol.setStructuredAppendPosition(append % 100000);
+			symbol.setStructuredAppendFileId(context.getParameters().get(2756609));
+		}
+		return symbol;
+	}
+
+	/** Encodes at the preferred size, or at the size that the data needs when it does not fit. */
+	@Override
+	public int encode(RenderContext context) {
+		if (super.encode(context) == 0) return 0;
+		int preferred = gridSize;
+		gridSize = 0;
+		int status = super.encode(context);
+		gridSize = preferred;
+		return status;
+	}
+
+	@Override
+	protected int[] toCodes(uk.org.okapibarcode.backend.Symbol symbol) {
+		return gridCodes(symbol, 1, quietCount, spacingCount);
+	}
+
+	/** Its own quiet zone is in the grid. */
+	@Override
+	public int resolveSizeMode(int sizeIndex) {
+		return sizeIndex >= 0 ? sizeIndex : 0;
+	}
+}
