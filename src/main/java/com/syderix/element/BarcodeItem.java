@@ -185,9 +185,17 @@ public class BarcodeItem implements Serializable, Renderable{
 		{
 			((Block)this.layout).setWidth(this.toPixels(temp, true));
 		}
+		else
+		{
+			((Block)this.layout).setWidth(0);
+		}
 		if(shift > 0)
 		{
 			this.layout.setHeight(this.toPixels(shift, true));
+		}
+		else
+		{
+			this.layout.setHeight(0);
 		}
 		this.layout.moduleWidth = this.toPixels(this.paddingLeft, false);
 		this.layout.moduleHeight = this.toPixels(this.paddingRight, false);

@@ -8,8 +8,9 @@ import android.graphics.RectF;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -34,6 +35,10 @@ final class Drawing {
 
 	/** Decodes the drawn symbol, on a white margin; null when no reader finds one. */
 	static Result decode(Bitmap bitmap) {
+		return decode(bitmap, new MultiFormatReader());
+	}
+
+	static Result decode(Bitmap bitmap, Reader reader) {
 		int margin = 20, w = bitmap.getWidth() + 2 * margin, h = bitmap.getHeight() + 2 * margin;
 		int[] pixels = new int[w * h];
 		java.util.Arrays.fill(pixels, 0xFFFFFFFF);
@@ -41,9 +46,10 @@ final class Drawing {
 			bitmap.getPixels(pixels, (y + margin) * w + margin, w, 0, y, bitmap.getWidth(), 1);
 		Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+		hints.put(DecodeHintType.RETURN_CODABAR_START_END, Boolean.TRUE);
 		try {
-			return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
-		} catch (NotFoundException e) {
+			return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
+		} catch (ReaderException e) {
 			return null;
 		}
 	}

@@ -20,7 +20,28 @@ public class ErrorCorrectedSymbology extends Symbology {
 	@Override
 	protected uk.org.okapibarcode.backend.Symbol createSymbol(RenderContext context) {
 		Code11 code11 = new Code11();
-		code11.setCheckDigitCount(errorLevel);
+		code11.setCheckDigitCount(Math.max(errorLevel, 1));
 		return code11;
+	}
+
+	/** Without check digits: the check character (three bars) left out and the stop character moved in. */
+	@Override
+	protected int[] toCodes(uk.org.okapibarcode.backend.Symbol symbol) {
+		int[] codes = super.toCodes(symbol);
+		if (errorLevel != 0) return codes;
+		int stop = codes.length - 12, check = stop - 12;
+		int[] shorter = java.util.Arrays.copyOf(codes, stop);
+		System.arraycopy(codes, stop, shorter, check, 12);
+		for (int i = check; i < stop; i += 4)
+			shorter[i] -= codes[stop] - codes[check];
+		return shorter;
+	}
+
+	@Override
+	public int encode(RenderContext context) {
+		int status = super.encode(context);
+		if (status == 0 && errorLevel == 0)
+			context.setReadable(data);
+		return status;
 	}
 }
