@@ -1280,6 +1280,19 @@ public class BarcodeItem implements Serializable, Renderable{
 		this.renderMode = renderMode;
 	}
 	
+	/**
+	 * @return the layoutAlign
+	 */
+	public int getLayoutAlign() {
+		return layoutAlign;
+	}
+	/**
+	 * @param layoutAlign the layoutAlign to set
+	 */
+	public void setLayoutAlign(int layoutAlign) {
+		this.layoutAlign = layoutAlign;
+	}
+	
 	public int getLayoutOffset() {
 		return layoutOffset;
 	}

@@ -151,7 +151,7 @@ public class TextSymbology extends Symbology {
 		}
 		String line = humanReadableLine();
 		if (line != null)
-			segments.add(new TextSegment(line, 0, Integer.MAX_VALUE, 0, TextSegment.ABOVE, 0, false));
+			segments.add(new TextSegment(line, 0, Integer.MAX_VALUE, 0, TextSegment.ABOVE, 0, true));
 		return segments.toArray(new TextSegment[0]);
 	}
 

@@ -38,6 +38,7 @@ public class PdfSymbology extends Symbology {
 			data = (indicator != null ? String.valueOf(indicator) : "") + Gs1.verify(toBrackets(data), "\u001d");
 		Integer macro = context.getParameters().get(2756608);
 		if (macro != null) {
+			symbol.setStructuredAppendIncludeSegmentCount(true);
 			symbol.setStructuredAppendTotal(macro >> 16);
 			symbol.setStructuredAppendPosition(macro & 0xFFFF);
 			symbol.setStructuredAppendFileId(String.format("%03d", context.getParameters().get(2756609)));
