@@ -63,7 +63,9 @@ public class RenderContext extends com.syderix.element.core.data.RenderContext {
 		return value != null && (!options.isExtendedMode() || GS1.matcher(value).matches());
 	}
 
+	/** New data for a drawing: the parameters of the last one are cleared. */
 	public void setData(String text, String label) {
+		parameters.values.clear();
 		this.text = text == null ? "" : text;
 		this.label = label == null ? "" : label;
 		readable = this.text;

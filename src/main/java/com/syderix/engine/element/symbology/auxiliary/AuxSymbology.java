@@ -101,31 +101,16 @@ public class AuxSymbology extends Symbology {
 		throw new IllegalArgumentException("data too long");
 	}
 
+	/** Mode indicator of the segments that makeSegments and makeBytes give. */
 	private static int modeBits(QrSegment.Mode mode) {
-		switch (mode) {
-		case NUMERIC:
-			return 1;
-		case ALPHANUMERIC:
-			return 2;
-		case BYTE:
-			return 4;
-		default:
-			return 8;
-		}
+		return mode == QrSegment.Mode.NUMERIC ? 1 : mode == QrSegment.Mode.ALPHANUMERIC ? 2 : 4;
 	}
 
 	private static int countBits(QrSegment.Mode mode, int version) {
 		int range = version < 10 ? 0 : version < 27 ? 1 : 2;
-		switch (mode) {
-		case NUMERIC:
-			return new int[] { 10, 12, 14 }[range];
-		case ALPHANUMERIC:
-			return new int[] { 9, 11, 13 }[range];
-		case BYTE:
-			return new int[] { 8, 16, 16 }[range];
-		default:
-			return new int[] { 8, 10, 12 }[range];
-		}
+		int[] bits = mode == QrSegment.Mode.NUMERIC ? new int[] { 10, 12, 14 }
+				: mode == QrSegment.Mode.ALPHANUMERIC ? new int[] { 9, 11, 13 } : new int[] { 8, 16, 16 };
+		return bits[range];
 	}
 
 	/** Data codewords of a version at a level: qrcodegen works them out but keeps the method to its package. */
