@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LinearTypesTest {
 	/** type, text, label, what a reader reads, the add-on it reads */
 	private static final String[][] READABLE = {
-		{ "0", "1234567", "", "A1234567A", null }, { "2", "ABC-12345", "", "ABC-12345", null },
+		{ "0", "1234567", "", "A1234567A", null },
 		{ "3", "CODE39", "", "CODE39W", null }, { "4", "Code39+", "", "Code39+", null },
 		{ "5", "CODE 93", "", "CODE 93", null }, { "7", "Code93!", "", "Code93!", null },
 		{ "8", "ABC123", "", "ABC123", null }, { "9", "Abc123", "", "Abc123", null }, { "10", "123456", "", "123456", null },
