@@ -6,9 +6,6 @@ package com.syderix.engine.element.symbology.multi;
  * with autoFit, else checked.
  */
 public class GridSymbology extends TextSymbology {
-	public boolean humanReadable = true;
-	private String shown;
-
 	public GridSymbology(int type) {
 		super(type);
 	}
@@ -23,13 +20,8 @@ public class GridSymbology extends TextSymbology {
 		int check = (11 - sum % 11) % 11;
 		char checkChar = check == 10 ? 'X' : (char) ('0' + check);
 		if (issn.length() == 8 && issn.charAt(7) != checkChar) return null;
-		shown = issn.substring(0, 4) + "-" + issn.substring(4, 7) + checkChar;
+		line = "ISSN " + issn.substring(0, 4) + "-" + issn.substring(4, 7) + checkChar;
 		String ean = "977" + issn.substring(0, 7) + "00";
 		return ean + checkDigit(ean);
-	}
-
-	@Override
-	protected String humanReadableLine() {
-		return humanReadable ? "ISSN " + shown : null;
 	}
 }

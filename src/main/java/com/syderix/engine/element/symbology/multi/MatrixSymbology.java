@@ -2,9 +2,6 @@ package com.syderix.engine.element.symbology.multi;
 
 /** ISBN: an EAN-13 of a 978 or 979 number; humanReadable puts "ISBN ..." above the bars. */
 public class MatrixSymbology extends TextSymbology {
-	public boolean humanReadable = true;
-	private String shown;
-
 	public MatrixSymbology(int type) {
 		super(type);
 	}
@@ -13,12 +10,7 @@ public class MatrixSymbology extends TextSymbology {
 	protected String completeData(String text) {
 		String digits = checkedDigits(text.replaceAll("[- ]", ""), 13);
 		if (digits == null || !digits.matches("97[89]\\d+")) return null;
-		shown = text.replaceAll("[- ]", "").length() == 13 ? text : text + (text.contains("-") ? "-" : "") + digits.charAt(12);
+		line = "ISBN " + (text.replaceAll("[- ]", "").length() == 13 ? text : text + (text.contains("-") ? "-" : "") + digits.charAt(12));
 		return digits;
-	}
-
-	@Override
-	protected String humanReadableLine() {
-		return humanReadable ? "ISBN " + shown : null;
 	}
 }

@@ -20,6 +20,10 @@ import uk.org.okapibarcode.backend.Upc;
  * digits one line under them.
  */
 public class TextSymbology extends Symbology {
+	/** Shows the line above the bars that ISBN and ISSN give. */
+	public boolean humanReadable = true;
+	/** The line above the bars, null for none. */
+	protected String line;
 	private boolean centered;
 
 	public TextSymbology(int type) {
@@ -149,19 +153,13 @@ public class TextSymbology extends Symbology {
 			if (next < digits.length())
 				segments.add(segment(digits.substring(next), 2 * (bars - 1), 2 * (bars - 1), 1));
 		}
-		String line = humanReadableLine();
-		if (line != null)
+		if (humanReadable && line != null)
 			segments.add(new TextSegment(line, 0, Integer.MAX_VALUE, 0, TextSegment.ABOVE, 0, true));
 		return segments.toArray(new TextSegment[0]);
 	}
 
 	private TextSegment segment(String text, int first, int last, int side) {
 		return new TextSegment(text, first, last, side, TextSegment.FROM_TOP, -textBaseline, false);
-	}
-
-	/** The line above the bars, null for none. */
-	protected String humanReadableLine() {
-		return null;
 	}
 
 	@Override
