@@ -35,11 +35,12 @@ class TextArea extends Block {
 		for (TextSegment segment : segments) {
 			FilledBlock[] bars = segment.bars;
 			if (bars == null || bars.length == 0) continue;
-			FilledBlock first = bars[Math.max(0, segment.first)];
-			FilledBlock last = bars[Math.min(bars.length - 1, segment.last)];
+			int end = Math.min(bars.length - 1, segment.last);
+			FilledBlock first = bars[segment.first];
+			FilledBlock last = bars[end];
 			int top = first.getTop();
 			int bottom = top;
-			for (int i = Math.max(0, segment.first); i <= Math.min(bars.length - 1, segment.last); i++)
+			for (int i = segment.first; i <= end; i++)
 				bottom = Math.max(bottom, bars[i].getTop() + bars[i].getHeight());
 			int gap = (int) (segment.ascent / 8) + 1;
 			int right = last.getLeft() + last.getWidth();
