@@ -218,11 +218,12 @@ public class BarcodeItem implements Serializable, Renderable{
 		int counter = runCounter;
 		
 		this.renderContext.getOptions().setHighlight(this.highlight);
+		int mode = this.printMode;
 		if(this.type == TYPE_26)
 		{
-			this.printMode = 1;
+			mode = 1;
 		}
-		if(this.printMode == 1)
+		if(mode == 1)
 		{
 			if(!(this.type == TYPE_26 || this.type == TYPE_102 || this.type == TYPE_103))
 			{
@@ -246,7 +247,11 @@ public class BarcodeItem implements Serializable, Renderable{
 		this.symbology = SymbologyFactory.create(this.type);
 		this.configureSymbology();
 		this.prepareLayout();
-		this.drawLayout(canvas, paint, bounds);
+		int status = this.drawLayout(canvas, paint, bounds);
+		if(status != 0)
+		{
+			throw new BarcodeException(status);
+		}
 		
 		if(Symbology.sharedCounter != 0)
 		{

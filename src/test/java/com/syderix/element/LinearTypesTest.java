@@ -102,7 +102,7 @@ public class LinearTypesTest {
 		postnet.setScale(0.5f);
 		assertEquals(Set.of("0-80", "40-80"), barExtents(Drawing.render(postnet)));
 		// full, ascender, descender and tracker
-		assertEquals(4, barExtents(Drawing.render(barcode(BarcodeItem.TYPE_39, "LE28HS9Z"))).size());
+		assertEquals(Set.of("0-80", "0-50", "30-80", "30-50"), barExtents(Drawing.render(barcode(BarcodeItem.TYPE_39, "LE28HS9Z"))));
 	}
 
 	/** The top and bottom of each bar, as "top-bottom". */
@@ -168,5 +168,8 @@ public class LinearTypesTest {
 		Bitmap bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
 		gs1.draw(new Canvas(bitmap), new Paint(), new RectF(0, 0, 50, 50));
 		assertEquals(0, bitmap.getPixel(25, 25));
+		// drawn again as a type that is not GS1, it is drawn
+		gs1.setType(BarcodeItem.TYPE_2);
+		assertEquals("0109501101530003", Drawing.decode(Drawing.render(gs1)).getText());
 	}
 }

@@ -61,18 +61,14 @@ class BarArea extends Block {
 			position += layout.getScale();
 			int width = x + Math.round(position * moduleWidth * factor) - left;
 			int h = Math.round(height * layout.getRatio());
-			int y = top;
-			switch (layout.getOrientation()) {
-			case Layout.ALIGN_JUSTIFY: // bottom part
+			int y = top; // top part, or the whole bar at ratio 1
+			switch (layout.getAlignment()) {
+			case Layout.ALIGN_END: // bottom part
 				y = top + height - h;
 				break;
-			case Layout.ALIGN_END: // centred part
+			case Layout.ALIGN_CENTER: // centred part
 				y = top + (height - h) / 2;
 				break;
-			case Layout.ALIGN_FILL: // top part
-				break;
-			default:
-				h = height;
 			}
 			place(bar, left, y, width, h + Math.round(layout.getSpacing() * moduleWidth));
 		}

@@ -19,17 +19,17 @@ public class Layout {
 	private float spacing = 0;
 	
 	public void setStartRatio(float startRatio) {
-		orientation = ALIGN_FILL;
+		alignment = ALIGN_START;
 		ratio = startRatio;
 	}
 	
 	public void setEndRatio(float endRatio) {
-		orientation = ALIGN_JUSTIFY;
+		alignment = ALIGN_END;
 		ratio = endRatio;
 	}
 	
 	public void setCenterRatio(float centerRatio) {
-		orientation = ALIGN_END;
+		alignment = ALIGN_CENTER;
 		ratio = centerRatio;
 	}
 	
