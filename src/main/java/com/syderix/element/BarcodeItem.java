@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.syderix.element.core.layout.Block;
 import com.syderix.element.core.layout.LabelBlock;
+import com.syderix.element.core.layout.Layout;
 import com.syderix.engine.element.context.RenderContext;
 import com.syderix.engine.element.symbology.Symbology;
 import com.syderix.engine.element.symbology.SymbologyFactory;
@@ -133,7 +133,7 @@ public class BarcodeItem implements Serializable, Renderable{
 	private float borderBottom = 0;
 	private float fixedWidth = -10000f;
 	private boolean fitToBounds = false;
-	private int gridAlign = 1;
+	private int gridAlign = Layout.ALIGN_CENTER;
 	private AndroidColor barColor = AndroidColor.black;
 	private AndroidColor backgroundColor = AndroidColor.white;
 	private AndroidColor frameColor = AndroidColor.black;
@@ -179,19 +179,19 @@ public class BarcodeItem implements Serializable, Renderable{
 	
 	private void applyLayout()
 	{
-		float temp = this.totalWidth - this.borderLeft - this.borderRight;
-		float shift = this.totalHeight - this.borderTop - this.borderBottom;
-		if(temp > 0)
+		float innerWidth = this.totalWidth - this.borderLeft - this.borderRight;
+		float innerHeight = this.totalHeight - this.borderTop - this.borderBottom;
+		if(innerWidth > 0)
 		{
-			((Block)this.layout).setWidth(this.toPixels(temp, true));
+			this.layout.setWidth(this.toPixels(innerWidth, true));
 		}
 		else
 		{
-			((Block)this.layout).setWidth(0);
+			this.layout.setWidth(0);
 		}
-		if(shift > 0)
+		if(innerHeight > 0)
 		{
-			this.layout.setHeight(this.toPixels(shift, true));
+			this.layout.setHeight(this.toPixels(innerHeight, true));
 		}
 		else
 		{
@@ -268,21 +268,21 @@ public class BarcodeItem implements Serializable, Renderable{
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		mainFont.updatePaint(paint);
-		int width = 5;
+		int textGap = 5;
 		if(this.fixedWidth > -1000f)
 		{
-			width = this.toPixels(this.fixedWidth, true);
+			textGap = this.toPixels(this.fixedWidth, true);
 		}
-		boolean flag = TextSymbology.class.isInstance(this.symbology);
+		boolean textSymbology = this.symbology instanceof TextSymbology;
 		// Leave room for the descent and leading of the text font.
-		if(!flag)
+		if(!textSymbology)
 		{
-			width -= (int)(AndroidTextUtil.GetTextDescent(paint) + AndroidTextUtil.GetTextLeading(paint) + 0.5);
-			this.symbology.setTextBaseline(width);
+			textGap -= (int)(AndroidTextUtil.GetTextDescent(paint) + AndroidTextUtil.GetTextLeading(paint) + 0.5);
+			this.symbology.setTextBaseline(textGap);
 		}
-		if(flag || counter != 0)
+		if(textSymbology || counter != 0)
 		{
-			int adjusted = width - (int)((1.0 - this.symbology.getHeightRatio()) * this.toPixels(this.paddingRight, true) + 0.9) - (int)(AndroidTextUtil.GetTextDescent(paint) + AndroidTextUtil.GetTextLeading(paint) + 0.5);
+			int adjusted = textGap - (int)((1.0 - this.symbology.getHeightRatio()) * this.toPixels(this.paddingRight, true) + 0.9) - (int)(AndroidTextUtil.GetTextDescent(paint) + AndroidTextUtil.GetTextLeading(paint) + 0.5);
 			this.symbology.setTextBaseline(adjusted);
 		}
 		if( (this.symbology.getType() == TYPE_43) || (this.symbology.getType() == TYPE_44) || (this.symbology.getType() == TYPE_45))
@@ -334,8 +334,7 @@ public class BarcodeItem implements Serializable, Renderable{
 			{
 				return 0;
 			}
-			width = this.groupCode * 100000 + this.subCode;
-			this.renderContext.getParameters().set(2756608, width, 0);
+			this.renderContext.getParameters().set(2756608, this.groupCode * 100000 + this.subCode, 0);
 			this.renderContext.getParameters().set(2756609, this.dataValue, 0);
 			if(counter == 0) return 0;
 		}
@@ -355,8 +354,7 @@ public class BarcodeItem implements Serializable, Renderable{
 			{
 				return 0;
 			}
-			width = (this.auxGroup << 16) + this.auxIndex;
-			this.renderContext.getParameters().set(2756608, width, 0);
+			this.renderContext.getParameters().set(2756608, (this.auxGroup << 16) + this.auxIndex, 0);
 			this.renderContext.getParameters().set(2756609, this.auxValue, 0);
 			if(counter == 0) return 0;
 		}
@@ -379,8 +377,7 @@ public class BarcodeItem implements Serializable, Renderable{
 			}
 			if(this.auxEnabled)
 			{
-				width = (this.auxGroup << 16) + this.auxIndex;
-				this.renderContext.getParameters().set(2756608, width, 0);
+				this.renderContext.getParameters().set(2756608, (this.auxGroup << 16) + this.auxIndex, 0);
 			}
 		}
 		return 0;
@@ -1334,15 +1331,15 @@ public class BarcodeItem implements Serializable, Renderable{
 	
 	public float computeWidth()
 	{
-		int W = this.getLayoutWidth();
+		int width = this.getLayoutWidth();
 		switch(this.scaleMode)
 		{
 		case 0:
 			return this.getLayoutWidth();
 		case 1:
-			return UnitConverter.pixelsToPrimaryUnit(this.fontSize, W);
+			return UnitConverter.pixelsToPrimaryUnit(this.fontSize, width);
 		case 2:
-			return UnitConverter.pixelsToSecondaryUnit(this.fontSize, W);
+			return UnitConverter.pixelsToSecondaryUnit(this.fontSize, width);
 		default:
 			return 0.0f;
 		}
@@ -1350,15 +1347,15 @@ public class BarcodeItem implements Serializable, Renderable{
 	
 	public float computeHeight()
 	{
-		int H = this.getLayoutHeight();
+		int height = this.getLayoutHeight();
 		switch(this.scaleMode)
 		{
 		case 0:
 			return this.getLayoutHeight();
 		case 1:
-			return UnitConverter.pixelsToPrimaryUnit(this.fontSize, H);
+			return UnitConverter.pixelsToPrimaryUnit(this.fontSize, height);
 		case 2:
-			return UnitConverter.pixelsToSecondaryUnit(this.fontSize, H);
+			return UnitConverter.pixelsToSecondaryUnit(this.fontSize, height);
 		default:
 			return 0.0f;
 		}
@@ -1366,7 +1363,7 @@ public class BarcodeItem implements Serializable, Renderable{
 	
 	public int getLayoutWidth()
 	{
-		return ((Block)this.layout).getWidth() + this.layout.leftOffset + this.layout.rightOffset;
+		return this.layout.getWidth() + this.layout.leftOffset + this.layout.rightOffset;
 	}
 	
 	public int getLayoutHeight()
