@@ -209,8 +209,8 @@ public class BarcodeItem implements Serializable, Renderable{
 		this.layout.rightOffset = this.toPixels(this.borderRight, true);
 		this.layout.topOffset = this.toPixels(this.borderTop, true);
 		this.layout.bottomOffset = this.toPixels(this.borderBottom, true);
-		this.layout.gapX = this.toPixels(this.moduleWidth, true);
-		this.layout.gapY = this.toPixels(this.ratio, true);
+		this.layout.bearerWidth = this.toPixels(this.moduleWidth, true);
+		this.layout.bearerHeight = this.toPixels(this.ratio, true);
 		this.layout.margin = this.toPixels(this.marginSize, true);
 	}
 	
@@ -412,7 +412,7 @@ public class BarcodeItem implements Serializable, Renderable{
 			}
 		}
 		this.layout.buildSegments(this.renderContext.getCodes(true), this.renderContext.getCodes(false));
-		this.layout.setBorderColor(this.barColor);
+		this.layout.setBarColor(this.barColor);
 		this.layout.setBackColor(this.backgroundColor);
 		this.layout.fontColor = this.frameColor;
 		this.layout.smallFontColor = this.labelColor;

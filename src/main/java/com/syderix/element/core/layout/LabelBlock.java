@@ -23,22 +23,22 @@ public class LabelBlock extends Block {
 	public int extraX;
 	public int maxWidth;
 	public int maxHeight;
-	public int gapX;
-	public int gapY;
+	public int bearerWidth;
+	public int bearerHeight;
 	public int margin;
-	public AndroidColor borderColor;
+	public AndroidColor barColor;
 	public AndroidColor backColor;
 	private boolean centered;
 	
-	private BarArea mainSpacing = new BarArea();
-	private QuietZone vertSpacing = new QuietZone();
-	private BorderArea labelSpacing = new BorderArea();
-	private TextArea cellSpacing = new TextArea();	
+	private BarArea barArea = new BarArea();
+	private QuietZone quietZone = new QuietZone();
+	private BorderArea bearerArea = new BorderArea();
+	private TextArea textArea = new TextArea();	
 	
 	private Symbology model = null;	
-	private int layoutMode = 0;
-	private int sizeMode = 0;
-	private boolean visible = true;
+	private int bearerMode = 0;
+	private int quietZoneMode = 0;
+	private boolean textVisible = true;
 	private boolean showText;
 	private String text;
 	private AndroidFont textFont;
@@ -81,9 +81,9 @@ public class LabelBlock extends Block {
 		int xFlag = Layout.sharedCounter;
 		
 		centered = false;
-		layoutMode = 0;
-		sizeMode = 0;
-		visible = true;
+		bearerMode = 0;
+		quietZoneMode = 0;
+		textVisible = true;
 		
 		font = new AndroidFont(fontName, 0, 9);
 		fontColor = AndroidColor.black;
@@ -100,10 +100,10 @@ public class LabelBlock extends Block {
 		extraX = 0;
 		maxWidth = 32;
 		maxHeight = 80;
-		gapX = 3;
-		gapY = 3;
+		bearerWidth = 3;
+		bearerHeight = 3;
 
-		borderColor = AndroidColor.black;
+		barColor = AndroidColor.black;
 		backColor = AndroidColor.white;
 
 		showText = false;
@@ -117,61 +117,61 @@ public class LabelBlock extends Block {
 			Symbology.counter++;
 	}
 	
-	public void applySettings(boolean center, int sizeIndex, int layoutIndex, boolean doVisible) {
+	public void applySettings(boolean center, int quietZoneIndex, int bearerIndex, boolean drawText) {
 		centered = model.resolveCentered(center);
-		sizeMode = model.resolveSizeMode(sizeIndex);
-		layoutMode = model.resolveLayoutMode(layoutIndex);
-		visible = model.resolveVisible(doVisible);
+		quietZoneMode = model.resolveQuietZoneMode(quietZoneIndex);
+		bearerMode = model.resolveBearerMode(bearerIndex);
+		textVisible = model.resolveTextVisible(drawText);
 	}
 	
-	public void layoutSpacing(boolean packBars, int alignment, int options, boolean addText) {
+	public void layoutSpacing(boolean center, int quietZoneIndex, int bearerIndex, boolean drawText) {
 		int xFlag = Layout.sharedCounter;
 		
-		int bw = moduleWidth * 10;
-		int bh = moduleWidth * 10;
-		switch (sizeMode) {
+		int quietWidth = moduleWidth * 10;
+		int quietHeight = moduleWidth * 10;
+		switch (quietZoneMode) {
 		case 1: // all four sides
-			vertSpacing.paddingLeft = bw;
-			vertSpacing.paddingRight = bw;
-			vertSpacing.paddingTop = bh;
-			vertSpacing.paddingBottom = bh;
+			quietZone.paddingLeft = quietWidth;
+			quietZone.paddingRight = quietWidth;
+			quietZone.paddingTop = quietHeight;
+			quietZone.paddingBottom = quietHeight;
 			if (xFlag == 0) break;
 		
 		case 2: // left and right only
-			vertSpacing.paddingLeft = bw;
-			vertSpacing.paddingRight = bw;
-			vertSpacing.paddingTop = 0;
-			vertSpacing.paddingBottom = 0;
+			quietZone.paddingLeft = quietWidth;
+			quietZone.paddingRight = quietWidth;
+			quietZone.paddingTop = 0;
+			quietZone.paddingBottom = 0;
 			if (xFlag == 0) break;
 			
 		default:
-			vertSpacing.paddingLeft = 0;
-			vertSpacing.paddingRight = 0;
-			vertSpacing.paddingTop = 0;
-			vertSpacing.paddingBottom = 0;
+			quietZone.paddingLeft = 0;
+			quietZone.paddingRight = 0;
+			quietZone.paddingTop = 0;
+			quietZone.paddingBottom = 0;
 			break;
 		}
 		
-		switch (layoutMode) {
+		switch (bearerMode) {
 		case 1: // all four sides
-			labelSpacing.paddingLeft = gapX;
-			labelSpacing.paddingRight = gapX;
-			labelSpacing.paddingTop = gapY;
-			labelSpacing.paddingBottom = gapY;
+			bearerArea.paddingLeft = bearerWidth;
+			bearerArea.paddingRight = bearerWidth;
+			bearerArea.paddingTop = bearerHeight;
+			bearerArea.paddingBottom = bearerHeight;
 			if (xFlag == 0) return;
 		
 		case 2: // top and bottom only
-			labelSpacing.paddingLeft = 0;
-			labelSpacing.paddingRight = 0;
-			labelSpacing.paddingTop = gapY;
-			labelSpacing.paddingBottom = gapY;
+			bearerArea.paddingLeft = 0;
+			bearerArea.paddingRight = 0;
+			bearerArea.paddingTop = bearerHeight;
+			bearerArea.paddingBottom = bearerHeight;
 			if (xFlag == 0) return;
 			
 		default:			
-			labelSpacing.paddingLeft = 0;
-			labelSpacing.paddingRight = 0;
-			labelSpacing.paddingTop = 0;
-			labelSpacing.paddingBottom = 0;
+			bearerArea.paddingLeft = 0;
+			bearerArea.paddingRight = 0;
+			bearerArea.paddingTop = 0;
+			bearerArea.paddingBottom = 0;
 			break;
 		}
 	}
@@ -187,24 +187,24 @@ public class LabelBlock extends Block {
 		
 		Layout[] layouts = model.buildBarLayouts(codes);
 		if (layouts != null && layouts.length > 0) {
-			mainSpacing.bars = new FilledBlock[layouts.length];
+			barArea.bars = new FilledBlock[layouts.length];
 			
 			for (int i = 0; i < layouts.length; i++) {
-				mainSpacing.bars[i] = new FilledBlock();
-				mainSpacing.bars[i].layout = layouts[i];
+				barArea.bars[i] = new FilledBlock();
+				barArea.bars[i].layout = layouts[i];
 				
 				if (xFlag != 0) break;
 			}
 		}
 		
-		Layout[][] glyphs = model.buildBarGrid(codes);
-		if (glyphs != null && glyphs.length > 0) {
-			mainSpacing.barGrid = new FilledBlock[glyphs.length][glyphs[0].length];
+		Layout[][] grid = model.buildBarGrid(codes);
+		if (grid != null && grid.length > 0) {
+			barArea.barGrid = new FilledBlock[grid.length][grid[0].length];
 			
-			for (int j = 0; j < glyphs.length; j++) {
-				for (int i = 0; i < glyphs[j].length; i++) {
-					mainSpacing.barGrid[j][i] = new FilledBlock();
-					mainSpacing.barGrid[j][i].layout = glyphs[j][i];
+			for (int j = 0; j < grid.length; j++) {
+				for (int i = 0; i < grid[j].length; i++) {
+					barArea.barGrid[j][i] = new FilledBlock();
+					barArea.barGrid[j][i].layout = grid[j][i];
 					if (xFlag != 0) break;
 				}
 				
@@ -222,11 +222,11 @@ public class LabelBlock extends Block {
 		
 		Layout[] layouts = model.buildExtraLayouts(digits, 1);
 		if (layouts != null && layouts.length > 0) {
-			mainSpacing.extraBars = new FilledBlock[layouts.length];
+			barArea.extraBars = new FilledBlock[layouts.length];
 			
 			for (int i = 0; i < layouts.length; i++) {
-				mainSpacing.extraBars[i] = new FilledBlock();
-				mainSpacing.extraBars[i].layout = layouts[i];
+				barArea.extraBars[i] = new FilledBlock();
+				barArea.extraBars[i].layout = layouts[i];
 				
 				if (xFlag != 0) break;
 			}
@@ -238,33 +238,33 @@ public class LabelBlock extends Block {
 	public void buildSegments(int[] textCodes, int[] subCodes) {
 		int xFlag = Layout.sharedCounter;
 		
-		if (!visible) return;
+		if (!textVisible) return;
 		
 		TextSegment[] primary = model.buildTextSegments(textCodes, centered);
-		TextSegment[] minor = model.buildExtraTextSegments(subCodes, centered, 1);
+		TextSegment[] extra = model.buildExtraTextSegments(subCodes, centered, 1);
 		
 		if (primary != null && primary.length > 0) {
-			if (minor != null && minor.length > 0) {
-				cellSpacing.segments = new TextSegment[primary.length + minor.length];
+			if (extra != null && extra.length > 0) {
+				textArea.segments = new TextSegment[primary.length + extra.length];
 				for (int i = 0; i < primary.length; i++) {
-					cellSpacing.segments[i] = primary[i];
-					cellSpacing.segments[i].bars = mainSpacing.bars;
+					textArea.segments[i] = primary[i];
+					textArea.segments[i].bars = barArea.bars;
 					if (xFlag != 0) break;
 				}
 					
-				for (int i = primary.length; i < cellSpacing.segments.length; i++) {
-					cellSpacing.segments[i] = minor[i - primary.length];
-					cellSpacing.segments[i].bars = mainSpacing.extraBars;
+				for (int i = primary.length; i < textArea.segments.length; i++) {
+					textArea.segments[i] = extra[i - primary.length];
+					textArea.segments[i].bars = barArea.extraBars;
 					if (xFlag != 0) break;
 				}
 				
 				if (xFlag == 0) return;
 			}
 			
-			cellSpacing.segments = new TextSegment[primary.length];
-			for (int i = 0; i < cellSpacing.segments.length; i++) {
-				cellSpacing.segments[i] = primary[i];
-				cellSpacing.segments[i].bars = mainSpacing.bars;
+			textArea.segments = new TextSegment[primary.length];
+			for (int i = 0; i < textArea.segments.length; i++) {
+				textArea.segments[i] = primary[i];
+				textArea.segments[i].bars = barArea.bars;
 				if (xFlag != 0) break;
 			}
 		}
@@ -273,46 +273,41 @@ public class LabelBlock extends Block {
 	public void applyColors() {
 		fillColor = backColor;
 
-		labelSpacing.fillColor = borderColor;
-		vertSpacing.fillColor = backColor;
-		mainSpacing.setBarColor(borderColor);
-		mainSpacing.setSpaceColor(backColor);
-		cellSpacing.fillColor = backColor;
-		cellSpacing.fontColor = fontColor;
-		cellSpacing.smallFontColor = smallFontColor;		
+		bearerArea.fillColor = barColor;
+		quietZone.fillColor = backColor;
+		barArea.setBarColor(barColor);
+		barArea.setSpaceColor(backColor);
+		textArea.fillColor = backColor;
+		textArea.fontColor = fontColor;
+		textArea.smallFontColor = smallFontColor;		
 	}
 	
 	public void applyModelSizes() {
-		mainSpacing.setModuleWidth(moduleWidth);
+		barArea.setModuleWidth(moduleWidth);
 		float ratio = model.getHeightRatio();
 		
 		if (ratio > 0) {
-			mainSpacing.setBarHeight((int)(moduleWidth * ratio));
+			barArea.setBarHeight((int)(moduleWidth * ratio));
 			if (Layout.sharedCounter != 0)
-				mainSpacing.setBarHeight(moduleHeight);
+				barArea.setBarHeight(moduleHeight);
 		}
-		else mainSpacing.setBarHeight(moduleHeight);
+		else barArea.setBarHeight(moduleHeight);
 		
-		mainSpacing.setBarMode(model.getBarMode());
-		float w0 = model.getPrimaryFactor();
-		mainSpacing.setPrimaryFactor(w0);
+		barArea.setBarMode(model.getBarMode());
+		barArea.setPrimaryFactor(model.getPrimaryFactor());
+		barArea.setSecondaryFactor(model.getSecondaryFactor());
+		barArea.setExtraHeight((int)(model.getExtraHeightRatio() * moduleHeight));
+		barArea.setMargin(margin);
 		
-		float w1 = model.getSecondaryFactor();
-		mainSpacing.setSecondaryFactor(w1);
-		
-		float r0 = model.getExtraHeightRatio();
-		mainSpacing.setExtraHeight((int)(r0 * moduleHeight));
-		mainSpacing.setMargin(margin);
-		
-		cellSpacing.font = font;
-		cellSpacing.smallFont = smallFont;
+		textArea.font = font;
+		textArea.smallFont = smallFont;
 	}
 
 	public void layout(boolean canStretch, int alignment) {
 		int w = getWidth();
 		int h = getHeight();
 			
-		if (mainSpacing.barGrid == null || mainSpacing.barGrid.length == 0) {
+		if (barArea.barGrid == null || barArea.barGrid.length == 0) {
 			expandLayout(canStretch, alignment, w, h);
 			if (Layout.sharedCounter == 0) return;
 		}
@@ -332,8 +327,8 @@ public class LabelBlock extends Block {
 		if (w > getWidth()) {
 			if (canStretch) {
 				xRatio = w / getWidth();
-				vertSpacing.scalePadding(xRatio, 1);
-				labelSpacing.scalePadding(xRatio, xRatio);
+				quietZone.scalePadding(xRatio, 1);
+				bearerArea.scalePadding(xRatio, xRatio);
 				moduleWidth *= xRatio;
 				
 				applyModelSizes();
@@ -391,8 +386,8 @@ public class LabelBlock extends Block {
 		moduleWidth *= xRatio;
 		moduleHeight *= yRatio;
 		
-		vertSpacing.scalePadding(xRatio, yRatio);
-		labelSpacing.scalePadding(xRatio, yRatio);
+		quietZone.scalePadding(xRatio, yRatio);
+		bearerArea.scalePadding(xRatio, yRatio);
 		
 		applyModelSizes();
 		recalculate();
@@ -430,52 +425,49 @@ public class LabelBlock extends Block {
 		
 		setOffsets(0, 0);
 		
-		mainSpacing.layoutBars();		
-		cellSpacing.measure();
+		barArea.layoutBars();		
+		textArea.measure();
 		
-		vertSpacing.setWidth(vertSpacing.paddingLeft + mainSpacing.getWidth() + vertSpacing.paddingRight);
-		vertSpacing.setHeight(vertSpacing.paddingTop + mainSpacing.getHeight() + vertSpacing.paddingBottom);
-		labelSpacing.setWidth(labelSpacing.paddingLeft + vertSpacing.getWidth() + labelSpacing.paddingRight);
-		labelSpacing.setHeight(labelSpacing.paddingTop + vertSpacing.getHeight() + labelSpacing.paddingBottom);
+		quietZone.setWidth(quietZone.paddingLeft + barArea.getWidth() + quietZone.paddingRight);
+		quietZone.setHeight(quietZone.paddingTop + barArea.getHeight() + quietZone.paddingBottom);
+		bearerArea.setWidth(bearerArea.paddingLeft + quietZone.getWidth() + bearerArea.paddingRight);
+		bearerArea.setHeight(bearerArea.paddingTop + quietZone.getHeight() + bearerArea.paddingBottom);
 
-		cellSpacing.layoutText();
+		textArea.layoutText();
 		
-		int w = labelSpacing.getWidth();
-		setWidth(w);
-		int h = labelSpacing.getHeight();		
-		setHeight(h);
+		setWidth(bearerArea.getWidth());
+		setHeight(bearerArea.getHeight());
 		
-		if (cellSpacing.textBounds != null && cellSpacing.textBounds.top < 0) {
-			int y = (int)(0 - cellSpacing.textBounds.top);
+		if (textArea.textBounds != null && textArea.textBounds.top < 0) {
+			int y = (int)(0 - textArea.textBounds.top);
 			setOffsets(0, y);
 			
-			mainSpacing.layoutBars();
-			cellSpacing.layoutText();
-			h = labelSpacing.getHeight();			
-			setHeight(h + y);
+			barArea.layoutBars();
+			textArea.layoutText();
+			setHeight(bearerArea.getHeight() + y);
 		}
 		
-		if (cellSpacing == null || !visible) return;
+		if (textArea == null || !textVisible) return;
 		
-		int bh = 0;
-		if (cellSpacing.segments != null)
-			bh = cellSpacing.segments[0].getTop() + cellSpacing.segments[0].getHeight();
-		if (getHeight() < bh)
-			setHeight(bh);
+		int textBottom = 0;
+		if (textArea.segments != null)
+			textBottom = textArea.segments[0].getTop() + textArea.segments[0].getHeight();
+		if (getHeight() < textBottom)
+			setHeight(textBottom);
 		
 		if (Symbology.counter != 0)				
 			Layout.sharedCounter++;
 	}
 	
 	private void setOffsets(int l, int t) {
-		labelSpacing.setLeft(l);
-		labelSpacing.setTop(t);
+		bearerArea.setLeft(l);
+		bearerArea.setTop(t);
 		
-		vertSpacing.setLeft(labelSpacing.getLeft() + labelSpacing.paddingLeft);
-		vertSpacing.setTop(labelSpacing.getTop() + labelSpacing.paddingTop);
+		quietZone.setLeft(bearerArea.getLeft() + bearerArea.paddingLeft);
+		quietZone.setTop(bearerArea.getTop() + bearerArea.paddingTop);
 
-		mainSpacing.setLeft(vertSpacing.getLeft() + vertSpacing.paddingLeft);
-		mainSpacing.setTop(vertSpacing.getTop() + vertSpacing.paddingTop);
+		barArea.setLeft(quietZone.getLeft() + quietZone.paddingLeft);
+		barArea.setTop(quietZone.getTop() + quietZone.paddingTop);
 	}
 
 	public void drawRotated(Canvas canvas, Paint paint, int mode, RectF bounds) {
@@ -520,33 +512,33 @@ public class LabelBlock extends Block {
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(new RectF(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight()), paint);
 		
-		if (labelSpacing.getWidth() > 0 && labelSpacing.getHeight() > 0) {
-			labelSpacing.fillColor.updatePaint(paint);
+		if (bearerArea.getWidth() > 0 && bearerArea.getHeight() > 0) {
+			bearerArea.fillColor.updatePaint(paint);
 			paint.setStyle(Paint.Style.FILL);
-			canvas.drawRect(new RectF(getLeft() + labelSpacing.getLeft(), getTop() + labelSpacing.getTop(), 
-					getLeft() + labelSpacing.getLeft() + labelSpacing.getWidth(), 
-					getTop() + labelSpacing.getTop() + labelSpacing.getHeight()), paint);
+			canvas.drawRect(new RectF(getLeft() + bearerArea.getLeft(), getTop() + bearerArea.getTop(), 
+					getLeft() + bearerArea.getLeft() + bearerArea.getWidth(), 
+					getTop() + bearerArea.getTop() + bearerArea.getHeight()), paint);
 		}
 		
-		if (vertSpacing.getWidth() > 0 && vertSpacing.getHeight() > 0) {
-			vertSpacing.fillColor.updatePaint(paint);
+		if (quietZone.getWidth() > 0 && quietZone.getHeight() > 0) {
+			quietZone.fillColor.updatePaint(paint);
 			paint.setStyle(Paint.Style.FILL);			
-			canvas.drawRect(new RectF(getLeft() + vertSpacing.getLeft(), getTop() + vertSpacing.getTop(), 
-					getLeft() + vertSpacing.getLeft() + vertSpacing.getWidth(), 
-					getTop() + vertSpacing.getTop() + vertSpacing.getHeight()), paint);
+			canvas.drawRect(new RectF(getLeft() + quietZone.getLeft(), getTop() + quietZone.getTop(), 
+					getLeft() + quietZone.getLeft() + quietZone.getWidth(), 
+					getTop() + quietZone.getTop() + quietZone.getHeight()), paint);
 		}
 		
-		mainSpacing.draw(canvas, paint, getLeft(), getTop());
+		barArea.draw(canvas, paint, getLeft(), getTop());
 		
-		if (visible) {
+		if (textVisible) {
 			font.updatePaint(paint);
-			cellSpacing.draw(canvas, paint, getLeft(), getTop());
+			textArea.draw(canvas, paint, getLeft(), getTop());
 		}
 				
 		if (showText && shouldShowText()) {
 			textColor.updatePaint(paint);
 			textFont.updatePaint(paint);
-			canvas.drawText(text, getLeft() + mainSpacing.getLeft(), getTop() + mainSpacing.getTop() + 12, paint);
+			canvas.drawText(text, getLeft() + barArea.getLeft(), getTop() + barArea.getTop() + 12, paint);
 		}
 	}
 	
@@ -564,8 +556,8 @@ public class LabelBlock extends Block {
 		model = value;
 	}
 	
-	public void setBorderColor(AndroidColor value) {
-		borderColor = value;
+	public void setBarColor(AndroidColor value) {
+		barColor = value;
 	}
 
 	public void setBackColor(AndroidColor value) {

@@ -18,17 +18,17 @@ public abstract class Symbology {
 	}
 
 	/** Quiet zone: -1 asks for the symbology's own. */
-	public int resolveSizeMode(int sizeIndex) {
-		return sizeIndex;
+	public int resolveQuietZoneMode(int quietZoneIndex) {
+		return quietZoneIndex;
 	}
 
 	/** Bearer bars: 0 asks for the symbology's own. */
-	public int resolveLayoutMode(int layoutIndex) {
-		return layoutIndex;
+	public int resolveBearerMode(int bearerIndex) {
+		return bearerIndex;
 	}
 
-	public boolean resolveVisible(boolean visible) {
-		return visible;
+	public boolean resolveTextVisible(boolean drawText) {
+		return drawText;
 	}
 
 	public int[] adjustCodes(int[] codes) {

@@ -261,18 +261,18 @@ public class Symbology extends com.syderix.element.core.symbology.Symbology {
 
 	/** Own quiet zone: all four sides of a matrix symbol, left and right of bars. */
 	@Override
-	public int resolveSizeMode(int sizeIndex) {
-		return sizeIndex >= 0 ? sizeIndex : (getBarMode() != 0 ? 1 : 2);
+	public int resolveQuietZoneMode(int quietZoneIndex) {
+		return quietZoneIndex >= 0 ? quietZoneIndex : (getBarMode() != 0 ? 1 : 2);
 	}
 
 	@Override
-	public int resolveLayoutMode(int layoutIndex) {
-		return layoutIndex > 0 ? layoutIndex : (type == 12 ? 1 : 0);
+	public int resolveBearerMode(int bearerIndex) {
+		return bearerIndex > 0 ? bearerIndex : (type == 12 ? 1 : 0);
 	}
 
 	@Override
-	public boolean resolveVisible(boolean visible) {
-		return visible && getBarMode() == 0 && (type < 37 || type > 42 || type == 40 || type == 41);
+	public boolean resolveTextVisible(boolean drawText) {
+		return drawText && getBarMode() == 0 && (type < 37 || type > 42 || type == 40 || type == 41);
 	}
 
 	@Override

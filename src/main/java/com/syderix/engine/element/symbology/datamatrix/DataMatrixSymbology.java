@@ -59,7 +59,7 @@ public class DataMatrixSymbology extends Symbology {
 
 	/** Its own quiet zone is in the grid. */
 	@Override
-	public int resolveSizeMode(int sizeIndex) {
-		return sizeIndex >= 0 ? sizeIndex : 0;
+	public int resolveQuietZoneMode(int quietZoneIndex) {
+		return quietZoneIndex >= 0 ? quietZoneIndex : 0;
 	}
 }
