@@ -325,11 +325,11 @@ public class BarcodeItem implements Serializable, Renderable{
 		}
 		if(this.symbology.getType() == TYPE_101)
 		{
-			((DataMatrixSymbology)this.symbology).colorIndex = this.colorIndex;
+			((DataMatrixSymbology)this.symbology).shape = this.colorIndex;
 			((DataMatrixSymbology)this.symbology).gridSize = this.gridSize;
 			((DataMatrixSymbology)this.symbology).quietCount = this.quietCount;
 			((DataMatrixSymbology)this.symbology).spacingCount = this.spacingCount;
-			((DataMatrixSymbology)this.symbology).grouped = this.grouped;
+			((DataMatrixSymbology)this.symbology).gs1 = this.grouped;
 			if(!this.extraEnabled)
 			{
 				return 0;
@@ -340,8 +340,8 @@ public class BarcodeItem implements Serializable, Renderable{
 		}
 		if(this.symbology.getType() == TYPE_102)
 		{
-			((PdfSymbology)this.symbology).colorIndex = this.colorIndex;
-			((PdfSymbology)this.symbology).maskIndex = this.maskIndex;
+			((PdfSymbology)this.symbology).errorCorrectionLevel = this.colorIndex;
+			((PdfSymbology)this.symbology).dataColumns = this.maskIndex;
 			if(this.printMode == 1)
 			{
 				this.renderContext.getParameters().set(2753537, 0, 0);
@@ -360,9 +360,9 @@ public class BarcodeItem implements Serializable, Renderable{
 		}
 		if(this.symbology.getType() == TYPE_103)
 		{
-			((AuxSymbology)this.symbology).T = this.colorIndex;
-			((AuxSymbology)this.symbology).U = this.textMode;
-			((AuxSymbology)this.symbology).V = this.gridSize;
+			((AuxSymbology)this.symbology).errorCorrectionLevel = this.colorIndex;
+			((AuxSymbology)this.symbology).automaticModes = this.textMode;
+			((AuxSymbology)this.symbology).minimumVersion = this.gridSize;
 			if(this.separatorWidth != 3)
 			{
 				this.renderContext.getParameters().set(2753024, this.separatorWidth, 0);

@@ -16,17 +16,17 @@ import uk.org.okapibarcode.backend.OkapiException;
 import uk.org.okapibarcode.util.Gs1;
 
 /**
- * QR Code. T: error correction (0 L, 1 M, 2 Q, 3 H); U: 1 automatic modes, 0
- * byte mode only; V: the smallest version. Parameters: 2753024 the mask,
- * 2753537 FNC1 in first position (GS1 data), 2753538 FNC1 in second position
- * with its application indicator, 2756608 structured append
- * ((count << 16) + position). The bit stream is written here and its data
- * codewords handed to qrcodegen.
+ * QR Code. errorCorrectionLevel: 0 L, 1 M, 2 Q, 3 H; automaticModes: 1 the
+ * modes that fit the data, 0 byte mode only; minimumVersion: the smallest
+ * version. Parameters: 2753024 the mask, 2753537 FNC1 in first position (GS1
+ * data), 2753538 FNC1 in second position with its application indicator,
+ * 2756608 structured append ((count << 16) + position). The bit stream is
+ * written here and its data codewords handed to qrcodegen.
  */
 public class AuxSymbology extends Symbology {
-	public int T;
-	public int U;
-	public int V;
+	public int errorCorrectionLevel;
+	public int automaticModes;
+	public int minimumVersion;
 
 	public AuxSymbology(int type) {
 		super(type);
@@ -51,7 +51,7 @@ public class AuxSymbology extends Symbology {
 	}
 
 	private QrCode build(RenderContext.Parameters parameters) throws ReflectiveOperationException {
-		QrCode.Ecc ecc = QrCode.Ecc.values()[T];
+		QrCode.Ecc ecc = QrCode.Ecc.values()[errorCorrectionLevel];
 		Integer mask = parameters.get(2753024);
 		Integer append = parameters.get(2756608);
 		Integer indicator = parameters.get(2753538);
@@ -60,12 +60,12 @@ public class AuxSymbology extends Symbology {
 		if (gs1) {
 			text = Gs1.verify(toBrackets(data), "\u001d");
 			String alphanumeric = text.replace("%", "%%").replace('\u001d', '%');
-			if (U == 1 && QrSegment.isAlphanumeric(alphanumeric))
+			if (automaticModes == 1 && QrSegment.isAlphanumeric(alphanumeric))
 				text = alphanumeric;
 		}
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		List<QrSegment> segments = U == 1 ? QrSegment.makeSegments(text) : Collections.singletonList(QrSegment.makeBytes(bytes));
-		for (int version = Math.max(V, QrCode.MIN_VERSION); version <= QrCode.MAX_VERSION; version++) {
+		List<QrSegment> segments = automaticModes == 1 ? QrSegment.makeSegments(text) : Collections.singletonList(QrSegment.makeBytes(bytes));
+		for (int version = Math.max(minimumVersion, QrCode.MIN_VERSION); version <= QrCode.MAX_VERSION; version++) {
 			BitBuffer bits = new BitBuffer();
 			if (append != null) {
 				int parity = 0;

@@ -6,17 +6,17 @@ import com.syderix.engine.element.symbology.Symbology;
 import uk.org.okapibarcode.backend.DataMatrix;
 
 /**
- * Data Matrix. colorIndex: shape (0 any, 1 square, 2 rectangle); gridSize: the
+ * Data Matrix. shape: 0 any, 1 square, 2 rectangle; gridSize: the
  * preferred size number; quietCount / spacingCount: its own quiet zone left and
- * right / top and bottom, in modules; grouped: GS1 data. Structured append from
+ * right / top and bottom, in modules; gs1: GS1 data. Structured append from
  * the parameters 2756608 (count * 100000 + position) and 2756609 (file id).
  */
 public class DataMatrixSymbology extends Symbology {
-	public int colorIndex;
+	public int shape;
 	public int gridSize;
 	public int quietCount;
 	public int spacingCount;
-	public boolean grouped;
+	public boolean gs1;
 
 	public DataMatrixSymbology(int type) {
 		super(type);
@@ -26,9 +26,9 @@ public class DataMatrixSymbology extends Symbology {
 	protected uk.org.okapibarcode.backend.Symbol createSymbol(RenderContext context) {
 		DataMatrix symbol = new DataMatrix();
 		DataMatrix.ForceMode[] shapes = { DataMatrix.ForceMode.NONE, DataMatrix.ForceMode.SQUARE, DataMatrix.ForceMode.RECTANGULAR };
-		symbol.setForceMode(shapes[colorIndex]);
+		symbol.setForceMode(shapes[shape]);
 		symbol.setPreferredSize(gridSize);
-		if (grouped) {
+		if (gs1) {
 			symbol.setDataType(uk.org.okapibarcode.backend.Symbol.DataType.GS1);
 			data = toBrackets(data);
 		}
